@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.example.autostartservice.Constant;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;

@@ -1,0 +1,5 @@
+package com.example.autostartservice;
+
+public class CheckWifi {
+	public static int rebootCount;
+}
