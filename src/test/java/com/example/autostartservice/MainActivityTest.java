@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.widget.Adapter;
 import android.widget.CheckBox;
@@ -22,6 +21,7 @@ import android.widget.Spinner;
 
 import com.example.servicesetapp.AppConfig;
 import com.example.servicesetapp.AppInfo;
+import com.example.servicesetapp.InstalledApps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,16 +66,6 @@ public class MainActivityTest {
 
 	private static EditText edit(MainActivity activity, int id) {
 		return (EditText) activity.findViewById(id);
-	}
-
-	private void install(String packageName, String label, int flags) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = packageName;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = packageName;
-		info.applicationInfo.nonLocalizedLabel = label;
-		info.applicationInfo.flags = flags;
-		shadowOf(app.getPackageManager()).installPackage(info);
 	}
 
 	private static List<String> packages(GridView grid) {
@@ -162,8 +152,8 @@ public class MainActivityTest {
 
 	@Test
 	public void pickerListsUserAppsAndFillsThePackageField() {
-		install("com.example.user", "User App", 0);
-		install("com.example.system", "System App", ApplicationInfo.FLAG_SYSTEM);
+		InstalledApps.install("com.example.user", "User App", 0);
+		InstalledApps.install("com.example.system", "System App", ApplicationInfo.FLAG_SYSTEM);
 		MainActivity activity = launch();
 
 		activity.findViewById(R.id.btn_explore).performClick();

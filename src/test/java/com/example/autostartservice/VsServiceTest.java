@@ -14,14 +14,13 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.PowerManager;
 
 import com.example.servicesetapp.AppConfig;
+import com.example.servicesetapp.InstalledApps;
 import com.example.servicesetapp.KUtils;
 
 import org.junit.After;
@@ -70,11 +69,7 @@ public class VsServiceTest {
 	}
 
 	private void installTarget() {
-		PackageInfo info = new PackageInfo();
-		info.packageName = TARGET;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = TARGET;
-		shadowOf(app.getPackageManager()).installPackage(info);
+		InstalledApps.install(TARGET, null, 0);
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(TARGET_ACTIVITY);
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -2,11 +2,9 @@ package com.example.servicesetapp;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,15 +17,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppManagerTest {
 
-	private static void install(Context context, String packageName, int flags) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = packageName;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = packageName;
-		info.applicationInfo.flags = flags;
-		shadowOf(context.getPackageManager()).installPackage(info);
-	}
-
 	private static List<String> names(List<AppInfo> apps) {
 		List<String> names = new ArrayList<String>();
 		for (AppInfo app : apps) {
@@ -39,9 +28,9 @@ public class AppManagerTest {
 	@Test
 	public void userListLeavesOutSystemAndUpdatedSystemApps() {
 		Context context = RuntimeEnvironment.getApplication();
-		install(context, "com.example.user", 0);
-		install(context, "com.example.system", ApplicationInfo.FLAG_SYSTEM);
-		install(context, "com.example.updated",
+		InstalledApps.install("com.example.user", null, 0);
+		InstalledApps.install("com.example.system", null, ApplicationInfo.FLAG_SYSTEM);
+		InstalledApps.install("com.example.updated", null,
 				ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP);
 		AppManager manager = new AppManager(context);
 
