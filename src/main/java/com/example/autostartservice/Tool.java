@@ -18,15 +18,13 @@ public class Tool {
 	public static String[] loadConfig(String[] lostlabel, String path) {
 		// One slot per requested key, in the same order; a key absent from the file yields "".
 		String[] lvalue = new String[lostlabel.length];
-		try {
-			InputStream istream = new FileInputStream(path);
+		try (InputStream istream = new FileInputStream(path)) {
 			Properties props = new Properties();
 			props.load(istream);
 
 			for (int i = 0; i < lvalue.length; i++) {
 				lvalue[i] = props.getProperty(lostlabel[i], "");
 			}
-			istream.close();
 		}
 		catch (Exception e) {
 			// Any failure, including a missing file, yields all empty strings rather than null, so
@@ -102,9 +100,8 @@ public class Tool {
 		} else if (!fsOldNett.getParentFile().exists()) {
 			fsOldNett.getParentFile().mkdirs();
 		}
-		try {
-			FileInputStream bis = new FileInputStream(httpUrl);
-			FileOutputStream bos = new FileOutputStream(httpNett);
+		try (FileInputStream bis = new FileInputStream(httpUrl);
+				FileOutputStream bos = new FileOutputStream(httpNett)) {
 			int length = 4096;
 			byte[] buf = new byte[length];
 			// read returns -1 only at end of stream; the loop copies in chunks of up to 4096
@@ -112,9 +109,9 @@ public class Tool {
 			while ((length = bis.read(buf, 0, buf.length)) >= 0) {
 				bos.write(buf, 0, length);
 			}
-			bos.close();
-			bis.close();
 		} catch (Exception e) {
+			// No partial target is left behind.
+			fsOldNett.delete();
 		}
 	}
 	

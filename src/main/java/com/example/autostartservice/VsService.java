@@ -106,7 +106,8 @@ public class VsService extends Service {
 						// 获取启动应用的intent
 						vsplayerintent = getPackageManager().getLaunchIntentForPackage(PACKAGE_NAME);
 						Log.d(TAG, "start: " + PACKAGE_NAME + bootUpStart + Constant.receiveBootUp);
-						if (bootUpStart && Constant.receiveBootUp) {
+						// A package without a launch intent (not installed) is not launched.
+						if (bootUpStart && Constant.receiveBootUp && vsplayerintent != null) {
 							startActivity(vsplayerintent);
 						}
 					}
@@ -157,8 +158,8 @@ public class VsService extends Service {
 		// than queue several.
 		handler.removeMessages(3);
 
-		//启动定时重启
-		if (AppConfig.INSTANCE.isReboot()) {
+		//启动定时重启; an empty reboot time schedules no reboot.
+		if (AppConfig.INSTANCE.isReboot() && !AppConfig.INSTANCE.getRebootTime().equals("")) {
 			String rebootTime = AppConfig.INSTANCE.getRebootTime();
 			int rebootType = AppConfig.INSTANCE.getRebootType();
 			int intRebootTime = Integer.parseInt(rebootTime);
@@ -220,7 +221,8 @@ public class VsService extends Service {
 					if (!isRunning(VsService.this, PACKAGE_NAME)) {
 						// 开机完成后启动
 						if (bootUpStart) {
-							if (Constant.receiveBootUp) {
+							// Waits while the package has no launch intent (not installed).
+							if (Constant.receiveBootUp && vsplayerintent != null) {
 								// Cleared before launching so the boot launch fires at most once
 								// per boot signal.
 								Constant.receiveBootUp = false;
@@ -336,13 +338,15 @@ public class VsService extends Service {
 		try {
 			pi = getPackageManager().getPackageInfo(packageName, 0);
 		} catch (Exception e) {}
+		if (pi == null)
+			return;
 
 		Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);
 		resolveIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		resolveIntent.setPackage(pi.packageName);
 		List<ResolveInfo> apps = getPackageManager().queryIntentActivities(resolveIntent, 0);
 
-		ResolveInfo ri = apps.iterator().next();
+		ResolveInfo ri = apps.isEmpty() ? null : apps.iterator().next();
 		if (ri != null) {
 			String packName = ri.activityInfo.packageName;
 			String className = ri.activityInfo.name;
@@ -408,13 +412,15 @@ public class VsService extends Service {
 		try {
 			pi = packageManager.getPackageInfo(packageName, 0);
 		} catch (Exception e) {}
+		if (pi == null)
+			return;
 
 		Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);
 		resolveIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		resolveIntent.setPackage(pi.packageName);
 		List<ResolveInfo> apps = packageManager.queryIntentActivities(resolveIntent, 0);
 
-		ResolveInfo ri = apps.iterator().next();
+		ResolveInfo ri = apps.isEmpty() ? null : apps.iterator().next();
 		if (ri != null) {
 			String packName = ri.activityInfo.packageName;
 			String className = ri.activityInfo.name;
@@ -462,6 +468,9 @@ public class VsService extends Service {
 
 
 	private static void killProcess(String pkgName) {
+		// No shell when starting su failed.
+		if (process == null)
+			return;
 		OutputStream outputStream = process.getOutputStream();
 		String cmd ="am force-stop "+ pkgName+" \n";
 		try {

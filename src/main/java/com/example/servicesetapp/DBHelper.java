@@ -101,7 +101,7 @@ public class DBHelper extends SQLiteOpenHelper{
 	public Cursor query(String id, String[] whereArgs, String orderBy) {
 		// The id argument is the selection clause itself, for example "_id=?" with whereArgs
 		// {"1"}.
-		Cursor c = db.query(TABLE_NAME, null, id, whereArgs, null, null, null);
+		Cursor c = db.query(TABLE_NAME, null, id, whereArgs, null, null, orderBy);
 		return c;
 	}
 

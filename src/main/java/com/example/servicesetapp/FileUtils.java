@@ -167,8 +167,11 @@ public class FileUtils {
 	 */
 	public static void copyAssetsFile(AssetManager am, String filename, String outPutFile, boolean override) throws IOException{
 		InputStream is = am.open(filename);
-		copyFile(is, outPutFile, override);
-		is.close();
+		try {
+			copyFile(is, outPutFile, override);
+		} finally {
+			is.close();
+		}
 	}
 	
 	/**
@@ -195,18 +198,20 @@ public class FileUtils {
         }
 		
 		FileOutputStream fos = new FileOutputStream(file);
-		
-        byte buffer[] = new byte[1024]; // 1k
-        int n;
-        while ((n = is.read(buffer)) > 0) {
-            fos.write(buffer, 0, n);
-        }
+		try {
+            byte buffer[] = new byte[1024]; // 1k
+            int n;
+            while ((n = is.read(buffer)) > 0) {
+                fos.write(buffer, 0, n);
+            }
 
-        fos.flush();
-        // Forces the bytes to the device before close, so the file is complete on disk when this
-        // returns.
-        fos.getFD().sync();
-        fos.close();
+            fos.flush();
+            // Forces the bytes to the device before close, so the file is complete on disk when this
+            // returns.
+            fos.getFD().sync();
+        } finally {
+            fos.close();
+        }
 	}
 	
 	/**
@@ -223,8 +228,7 @@ public class FileUtils {
     	if(!file.exists())
     		return null;
     	
-		try {
-            FileInputStream fis = new FileInputStream(file);
+		try (FileInputStream fis = new FileInputStream(file)) {
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
@@ -237,7 +241,6 @@ public class FileUtils {
             // Decodes with the platform default charset. Returns null for a missing file or an IO
             // error.
             result = baos.toString();
-            fis.close();
             baos.close();
 
         } catch (IOException e) {
@@ -335,10 +338,13 @@ public class FileUtils {
            // Truncates an existing file. A missing parent directory makes this throw, and the
            // method returns false. Text is encoded with the platform default charset.
            FileOutputStream fo = new FileOutputStream(filepath);   
-           fo.write(writestr.getBytes());   
-           fo.flush();
-           fo.getFD().sync(); //保证写入文件再返回 
-           fo.close();   
+           try {
+               fo.write(writestr.getBytes());   
+               fo.flush();
+               fo.getFD().sync(); //保证写入文件再返回 
+           } finally {
+               fo.close();   
+           }
            return true;
         } catch (Exception e) {   
           e.printStackTrace(); 
@@ -437,6 +443,13 @@ public class FileUtils {
 			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
+			}
 			return null;
 		}
 		// Signum 1 keeps the digest positive. toString(16) drops leading zeros, so the result can
@@ -458,6 +471,10 @@ public class FileUtils {
 		}
 		Map<String, String> md5Map = new HashMap<String, String>();
 		File[] files = dir.listFiles();
+		// A folder that can't be listed adds nothing, like a file whose MD5 can't be read.
+		if (files == null) {
+			return md5Map;
+		}
 		String md5 = "";
 		for (int i = 0; i < files.length; i++) {
 			File file = files[i];
@@ -596,7 +613,7 @@ public class FileUtils {
 	}
 	
 
-    public static void copyStream(FileInputStream istream, FileOutputStream ostream)
+    public static void copyStream(FileInputStream istream, FileOutputStream ostream) throws IOException
     {
         byte buffer[] = new byte[1024];
         int len;
@@ -606,6 +623,7 @@ public class FileUtils {
 			    ostream.write(buffer, 0, len);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
     }
 	
@@ -665,7 +683,7 @@ public class FileUtils {
 	 */
 	public static boolean isZIPFile(String file_path){
 		String file_ext_name = getExtName(file_path, '.');
-		return FileUtils.ZIP.contains(file_ext_name.toLowerCase());
+		return FileUtils.ZIP.equals("." + file_ext_name.toLowerCase());
 	}
 	
 
@@ -750,9 +768,9 @@ public class FileUtils {
 			if(onCopyListener != null && onCopyListener.needCopy(total, src.getName()) == false){
 				return true;
 			}
-			// Equal sizes count as already copied; contents are not compared. A missing dest has
-			// length 0, so an empty source succeeds without creating dest.
-			if(total == dest.length()){
+			// Without overwrite, equal sizes count as already copied; contents are not compared. A
+			// missing dest has length 0, so an empty source succeeds without creating dest.
+			if(overwrite == false && total == dest.length()){
 				if(onCopyListener != null){
 					onCopyListener.copyLength(total, total, dest);
 					onCopyListener.onCopy(total);
@@ -802,6 +820,10 @@ public class FileUtils {
 				if(fos!=null){
 					try {
 						fos.getFD().sync(); //保证写入文件再返回 
+					} catch (IOException e1) {
+						e1.printStackTrace();
+					}
+					try {
 						fos.close();
 					} catch (IOException e1) {
 						e1.printStackTrace();

@@ -80,6 +80,10 @@ public class LogUtils {
         	if (fos != null) {
         		try {
         			fos.getFD().sync();
+        		} catch (IOException e1) {
+        			e1.printStackTrace();
+        		}
+        		try {
         			fos.close ();
         		} catch (IOException e1) {
         			e1.printStackTrace();

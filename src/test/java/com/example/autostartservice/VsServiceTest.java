@@ -140,6 +140,20 @@ public class VsServiceTest {
 	}
 
 	@Test
+	public void bootWithAMissingTargetKeepsWatchingForIt() throws Exception {
+		setConfig("bootUpStart", "true", "appName", TARGET, "bootuptime", "1");
+
+		boot();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(startedActivityWithin(1500));
+
+		installTarget();
+		Intent started = startedActivityWithin(3000);
+		assertNotNull(started);
+		assertEquals(TARGET_ACTIVITY, started.getComponent());
+	}
+
+	@Test
 	public void protectionRelaunchesTheTargetWhenItIsNotRunning() throws Exception {
 		installTarget();
 		setConfig("appName", TARGET, "protectStart", "true", "protectStartTime", "1");
@@ -181,10 +195,17 @@ public class VsServiceTest {
 	}
 
 	@Test
-	public void noRebootIsScheduledWhenItIsOff() {
+	public void noRebootIsScheduledWhenItIsOffOrHasNoTime() {
 		AppConfig.INSTANCE.setReboot(false);
 
 		startService(new Intent(app, VsService.class));
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(5));
+		assertEquals(0, timesRebooted());
+
+		AppConfig.INSTANCE.setReboot(true);
+		AppConfig.INSTANCE.setRebootTime("");
+		service.startCommand(0, 2);
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(5));
 		assertEquals(0, timesRebooted());
@@ -237,6 +258,17 @@ public class VsServiceTest {
 		VsService.openApp(activity, app.getPackageManager(), TARGET);
 
 		assertEquals(TARGET_ACTIVITY, shadowOf(app).getNextStartedActivity().getComponent());
+	}
+
+	@Test
+	public void openAppWithoutALauncherActivityStartsNothing() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		InstalledApps.install("com.example.nolauncher", null, 0);
+
+		VsService.openApp(activity, app.getPackageManager(), "com.example.missing");
+		VsService.openApp(activity, app.getPackageManager(), "com.example.nolauncher");
+
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test

@@ -62,7 +62,7 @@ public class FileUtilsTest {
 	}
 
 	@Test
-	public void copyFileKeepsAnExistingTargetWithoutOverwrite() throws Exception {
+	public void copyFileKeepsAnExistingTargetOnlyWithoutOverwrite() throws Exception {
 		File src = write("src.txt", "source");
 		File dest = new File(folder.getRoot(), "out/dest.txt");
 
@@ -73,6 +73,10 @@ public class FileUtilsTest {
 		assertTrue(FileUtils.copyFile(src.getPath(), dest.getPath(), false));
 		assertEquals("old", read(dest));
 
+		assertTrue(FileUtils.copyFile(src.getPath(), dest.getPath(), true));
+		assertEquals("source", read(dest));
+
+		write("out/dest.txt", "stale!");
 		assertTrue(FileUtils.copyFile(src.getPath(), dest.getPath(), true));
 		assertEquals("source", read(dest));
 	}
