@@ -15,7 +15,7 @@ public class Constant {
 	// 重置监测计数
 	public static boolean isreset = false;
 	// 监测时间已改变
-	public static boolean isseturltime = false;
+	public static boolean isSetListenerTime = false;
 
 	public static String sdcardDir = Environment.getExternalStorageDirectory().getAbsolutePath();
 	public static String config = sdcardDir + "/config.ini";

@@ -36,7 +36,7 @@ import java.util.List;
 public class MainActivity extends Activity {
 
 	/**
-	 * Columns of the config row in the slot order that getDate returns; VsService reads slots 0
+	 * Columns of the config row in the slot order that getData returns; VsService reads slots 0
 	 * (boot launch), 1 (target package), 2 (protection), 3 (check interval) and 7 (boot delay).
 	 */
 	private static final String[] COLUMNS = { "bootUpStart", "appName", "protectStart",
@@ -84,17 +84,17 @@ public class MainActivity extends Activity {
 		instance = this;
 		setContentView(R.layout.activity_main);
 
-		rbYesBootupStart = (RadioButton) findViewById(R.id.rb_yesbootupstart);
+		rbYesBootupStart = findViewById(R.id.rb_yesbootupstart);
 		spBootupTime = spinner(R.id.sp_bootuptime, BOOTUP_TIME_NAMES);
-		etSetAppPackage = (EditText) findViewById(R.id.et_setapppackage);
-		rbYesProtect = (RadioButton) findViewById(R.id.rb_yesprotect);
+		etSetAppPackage = findViewById(R.id.et_setapppackage);
+		rbYesProtect = findViewById(R.id.rb_yesprotect);
 		spSetProtectTime = spinner(R.id.sp_setprotecttime, PROTECT_TIME_NAMES);
-		rbReboot = (RadioButton) findViewById(R.id.rb_reboot);
-		etRebootTime = (EditText) findViewById(R.id.et_rebootTime);
+		rbReboot = findViewById(R.id.rb_reboot);
+		etRebootTime = findViewById(R.id.et_rebootTime);
 		spRebootType = spinner(R.id.sp_reboottype, REBOOT_TYPE_NAMES);
 
 		// 显示当前配置
-		String[] sync = getDate(getContentResolver(), CONFIG_URI);
+		String[] sync = getData(getContentResolver(), CONFIG_URI);
 		check(R.id.rg_bootupstart, "true".equals(sync[0]) ? R.id.rb_yesbootupstart : R.id.rb_nobootupstart);
 		etSetAppPackage.setText(sync[1]);
 		check(R.id.rg_whetherprotect, "true".equals(sync[2]) ? R.id.rb_yesprotect : R.id.rb_noprotect);
@@ -133,7 +133,7 @@ public class MainActivity extends Activity {
 		}
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, items);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		Spinner spinner = (Spinner) findViewById(id);
+		Spinner spinner = findViewById(id);
 		spinner.setAdapter(adapter);
 		return spinner;
 	}
@@ -169,14 +169,14 @@ public class MainActivity extends Activity {
 		AppConfig.INSTANCE.setRebootType(spRebootType.getSelectedItemPosition());
 
 		// 检测间隔已改变，服务立即重新计时
-		Constant.isseturltime = true;
+		Constant.isSetListenerTime = true;
 		startService(new Intent(this, VsService.class));
 	}
 
 	// 浏览已安装的程序，点击后填入包名
 	private void explore() {
 		View view = getLayoutInflater().inflate(R.layout.dialog_explore, null);
-		final GridView gvApp = (GridView) view.findViewById(R.id.gv_app);
+		final GridView gvApp = view.findViewById(R.id.gv_app);
 		final AppManager appManager = new AppManager(this);
 		final AlertDialog dialog = new AlertDialog.Builder(this).setView(view).create();
 
@@ -235,15 +235,15 @@ public class MainActivity extends Activity {
 	}
 
 	// 读取配置表中 _id 为 1 的一行
-	public static String[] getDate(ContentResolver cr, Uri uri) {
-		String[] date = new String[COLUMNS.length];
+	public static String[] getData(ContentResolver cr, Uri uri) {
+		String[] data = new String[COLUMNS.length];
 		Cursor c = cr.query(uri, null, "_id=?", new String[] { "1" }, null);
 		if (c.moveToFirst()) {
 			for (int i = 0; i < COLUMNS.length; i++) {
-				date[i] = c.getString(c.getColumnIndex(COLUMNS[i]));
+				data[i] = c.getString(c.getColumnIndex(COLUMNS[i]));
 			}
 		}
 		c.close();
-		return date;
+		return data;
 	}
 }

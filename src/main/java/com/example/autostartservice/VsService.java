@@ -82,7 +82,7 @@ public class VsService extends Service {
 		uri = Uri.parse("content://" + AUTHORITY);
 
 		// 读取配置
-		sync = MainActivity.getDate(cr, uri);
+		sync = MainActivity.getData(cr, uri);
 
 		// Config slots used here: 0 boot launch flag, 1 target package, 2 protection flag, 3 check
 		// interval, 7 boot delay in seconds. Slot 7 must parse as an integer; "30" gives 30000 ms.
@@ -90,7 +90,7 @@ public class VsService extends Service {
 		protectStart = sync[2].equals("true");
 		bootupTime = Integer.parseInt(sync[7]) * 1000;
 		//读取本地设置的APP时间
-		readurltime();
+		readListenerTime();
 
 		isrun = true;
 
@@ -136,8 +136,8 @@ public class VsService extends Service {
 
 	}
 
-	public void readurltime() {
-		String time = MainActivity.getDate(cr, uri)[3];
+	public void readListenerTime() {
+		String time = MainActivity.getData(cr, uri)[3];
 		// An empty value keeps the previous interval. The value is used as a modulus in
 		// ServiceWorker, so it has to be a positive integer.
 		if (!time.equals("")) {
@@ -150,9 +150,9 @@ public class VsService extends Service {
 		Log.i(TAG, "onStartCommand " + AppConfig.INSTANCE.isReboot() + " time " + AppConfig.INSTANCE.getRebootTime() + " type " + AppConfig.INSTANCE.getRebootType());
 
 		//读取本地设置的APP时间
-		readurltime();
+		readListenerTime();
 
-		sync = MainActivity.getDate(cr, uri);
+		sync = MainActivity.getData(cr, uri);
 
 		// Dropping any pending reboot first means repeated start commands reschedule it rather
 		// than queue several.
@@ -179,7 +179,7 @@ public class VsService extends Service {
 	private boolean isTopActivity(String packageName) {
 		try {
 			ActivityManager activityManager = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE));
-			List<ActivityManager.RunningTaskInfo> tasksInfo = activityManager.getRunningTasks((int) 1);
+			List<ActivityManager.RunningTaskInfo> tasksInfo = activityManager.getRunningTasks(1);
 			if (tasksInfo.size() > 0) {
 				// With a limit of 1, the only entry is the foreground task.
 				return tasksInfo.get(0).topActivity.getPackageName().equals(packageName);
@@ -267,10 +267,10 @@ public class VsService extends Service {
 					}
 
 					// 监测时间改变后 立刻重置监测时间
-					if (Constant.isseturltime) {
-						readurltime();
+					if (Constant.isSetListenerTime) {
+						readListenerTime();
 						total = 0;
-						Constant.isseturltime = false;
+						Constant.isSetListenerTime = false;
 					}
 
 					// total != 0 skips the first pass. With ListenerTime 180, the check runs when
@@ -312,7 +312,7 @@ public class VsService extends Service {
 
 
 	////////////////////////////////////
-	public static boolean isRunning(Context mContext, String packagkgName) {
+	public static boolean isRunning(Context mContext, String packageName) {
 		boolean isAppRunning = false;
 		try {
 			ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
@@ -320,7 +320,7 @@ public class VsService extends Service {
 			for (ActivityManager.RunningAppProcessInfo info : list) {
 				// The package name is compared with process names, so only a process named exactly
 				// after the package counts.
-				if (info.processName.equals(packagkgName)) {
+				if (info.processName.equals(packageName)) {
 					isAppRunning = true;
 					break;
 				}
@@ -435,11 +435,11 @@ public class VsService extends Service {
 		}
 	}
 
-	public static void kill2(String packagkgName) {
+	public static void kill2(String packageName) {
 
 		ActivityManager myManager = (ActivityManager) MainActivity.getInstance().getSystemService(
 				Context.ACTIVITY_SERVICE);
-		myManager.killBackgroundProcesses(packagkgName);
+		myManager.killBackgroundProcesses(packageName);
 	}
 
 

@@ -53,7 +53,7 @@ public class MainActivityTest {
 	}
 
 	private String[] row() {
-		return MainActivity.getDate(app.getContentResolver(), CONFIG);
+		return MainActivity.getData(app.getContentResolver(), CONFIG);
 	}
 
 	private static boolean checked(MainActivity activity, int id) {
@@ -118,7 +118,7 @@ public class MainActivityTest {
 
 	@Test
 	public void sureSavesTheSettingsAndStartsTheService() {
-		Constant.isseturltime = false;
+		Constant.isSetListenerTime = false;
 		MainActivity activity = launch();
 		activity.findViewById(R.id.rb_yesbootupstart).performClick();
 		((Spinner) activity.findViewById(R.id.sp_bootuptime)).setSelection(3);
@@ -136,7 +136,7 @@ public class MainActivityTest {
 		assertTrue(AppConfig.INSTANCE.isReboot());
 		assertEquals("12", AppConfig.INSTANCE.getRebootTime());
 		assertEquals(1, AppConfig.INSTANCE.getRebootType());
-		assertTrue(Constant.isseturltime);
+		assertTrue(Constant.isSetListenerTime);
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(VsService.class.getName(), started.getComponent().getClassName());
 	}

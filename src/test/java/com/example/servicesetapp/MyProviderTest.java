@@ -35,7 +35,7 @@ public class MyProviderTest {
 	@Test
 	public void firstQueryGivesTheDefaultRow() {
 		assertEquals(Arrays.asList("false", "", "false", "180", "false", "true", "", "30", "", "4", "7"),
-				Arrays.asList(MainActivity.getDate(cr, CONFIG)));
+				Arrays.asList(MainActivity.getData(cr, CONFIG)));
 	}
 
 	@Test
@@ -48,7 +48,7 @@ public class MyProviderTest {
 		c.close();
 
 		assertEquals(1, cr.update(CONFIG, appName("com.example.target"), "_id=?", ROW_1));
-		assertEquals("com.example.target", MainActivity.getDate(cr, CONFIG)[1]);
+		assertEquals("com.example.target", MainActivity.getData(cr, CONFIG)[1]);
 
 		assertEquals(1, cr.delete(CONFIG, "_id=?", new String[] { "2" }));
 		c = cr.query(CONFIG, null, null, null, null);
