@@ -15,24 +15,24 @@ import java.util.Properties;
 
 public class Tool {
 	//加载配置文件
-	public static String[] loadConfig(String[] lostlabel, String path) {
+	public static String[] loadConfig(String[] labels, String path) {
 		// One slot per requested key, in the same order; a key absent from the file yields "".
-		String[] lvalue = new String[lostlabel.length];
+		String[] values = new String[labels.length];
 		try (InputStream istream = new FileInputStream(path)) {
 			Properties props = new Properties();
 			props.load(istream);
 
-			for (int i = 0; i < lvalue.length; i++) {
-				lvalue[i] = props.getProperty(lostlabel[i], "");
+			for (int i = 0; i < values.length; i++) {
+				values[i] = props.getProperty(labels[i], "");
 			}
 		}
 		catch (Exception e) {
 			// Any failure, including a missing file, yields all empty strings rather than null, so
 			// callers can index the result directly.
-			for (int i = 0; i < lvalue.length; i++)
-				lvalue[i] = "";
+			for (int i = 0; i < values.length; i++)
+				values[i] = "";
 		}
-		return lvalue;
+		return values;
 	}
 	//保存配置文件
 	public static void saveConfig(String data, String path) {
@@ -89,19 +89,19 @@ public class Tool {
 	}
 	
 	//复制文件
-	public static void copyFile(String httpNett, String httpUrl, boolean replace)
+	public static void copyFile(String targetPath, String sourcePath, boolean replace)
 	{
-		File fsOldNett = new File(httpNett);
+		File target = new File(targetPath);
 		// An existing target is kept unless replace is true.
-		if (fsOldNett.exists()) {
+		if (target.exists()) {
 			if(replace == false)
 				return;
-			fsOldNett.delete();
-		} else if (!fsOldNett.getParentFile().exists()) {
-			fsOldNett.getParentFile().mkdirs();
+			target.delete();
+		} else if (!target.getParentFile().exists()) {
+			target.getParentFile().mkdirs();
 		}
-		try (FileInputStream bis = new FileInputStream(httpUrl);
-				FileOutputStream bos = new FileOutputStream(httpNett)) {
+		try (FileInputStream bis = new FileInputStream(sourcePath);
+				FileOutputStream bos = new FileOutputStream(targetPath)) {
 			int length = 4096;
 			byte[] buf = new byte[length];
 			// read returns -1 only at end of stream; the loop copies in chunks of up to 4096
@@ -111,7 +111,7 @@ public class Tool {
 			}
 		} catch (Exception e) {
 			// No partial target is left behind.
-			fsOldNett.delete();
+			target.delete();
 		}
 	}
 	
