@@ -29,11 +29,11 @@ public class AppManager {
      */
     public ArrayList<AppInfo> getAppInfos(){ 
         //PackageManager 包管理。
-        List<PackageInfo> pgkInfos = pm.getInstalledPackages(8192);
+        List<PackageInfo> packageInfos = pm.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
           
         ArrayList<AppInfo> appInfos = new ArrayList<AppInfo>(); 
           
-        for(PackageInfo packageInfo : pgkInfos){       
+        for(PackageInfo packageInfo : packageInfos){       
                appInfos.add(new AppInfo(packageInfo, pm));       
         }     
         return appInfos; 
