@@ -62,8 +62,7 @@ public class DBHelper extends SQLiteOpenHelper{
 
 	// //====query table
 	public Cursor query() {
-		Cursor c = db.query(TABLE_NAME, null, "_id=?", new String[] { "1" }, null, null, null);
-		return c;
+		return db.query(TABLE_NAME, null, "_id=?", new String[] { "1" }, null, null, null);
 	}
 
 	// //====update table
@@ -98,11 +97,8 @@ public class DBHelper extends SQLiteOpenHelper{
 	}
 
 	// //====query table
-	public Cursor query(String id, String[] whereArgs, String orderBy) {
-		// The id argument is the selection clause itself, for example "_id=?" with whereArgs
-		// {"1"}.
-		Cursor c = db.query(TABLE_NAME, null, id, whereArgs, null, null, orderBy);
-		return c;
+	public Cursor query(String selection, String[] whereArgs, String orderBy) {
+		return db.query(TABLE_NAME, null, selection, whereArgs, null, null, orderBy);
 	}
 
 	/**

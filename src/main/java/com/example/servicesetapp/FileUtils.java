@@ -696,14 +696,14 @@ public class FileUtils {
 		// Works in hundredths to keep two decimals: 1536 gives 153600, one division gives 150, so
 		// the result is "1.5KB"; 500 gives "500.0B".
 		long temp=length*100;
-		int timer=0;
+		int unit=0;
 		while(temp>=100*1024)
 		{
 			temp/=1024;
-			timer++;
+			unit++;
 		}
 		String string = temp/100.0f+"";
-		switch(timer)
+		switch(unit)
 		{
 			case 0:
 				string+="B";

@@ -41,9 +41,7 @@ public class LogUtils {
 
         	// Each entry is a blank line, the full date and time, " ->", then the content.
         	String log_content = FileUtils.lineSeparator + SimpleDateFormat.getDateTimeInstance(DateFormat.FULL, DateFormat.FULL).format (System.currentTimeMillis ()) + " ->" + FileUtils.lineSeparator + content + FileUtils.lineSeparator;
-        	String log_file = path;
-        	
-        	File file = FileUtils.createFileAlways(log_file);
+        	File file = FileUtils.createFileAlways(path);
         	//超过3M备份日志文件,备份前删除之前的备份
         	long file_size = file.length();
         	// Above 3 * 1024 * 1024 = 3,145,728 bytes the log moves to path + ".back", replacing
@@ -51,7 +49,7 @@ public class LogUtils {
         	if(file_size > 3 * 1024 * 1024){
         		File back_file = new File(path + ".back");
         		FileUtils.rename(file,back_file, true);
-        		file = FileUtils.createFileAlways(log_file);
+        		file = FileUtils.createFileAlways(path);
         	}
         	
         	File temp_file = FileUtils.createFileAlways(path + FileUtils.TEMP_EXT_NAME);
